@@ -3,6 +3,7 @@ package cloud.tellatec.fwk.config.microservice;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 
+@CloudAltemistafwkMicroservice
 public class CloudAltemistafwkMicroserviceBuilder extends SpringBootServletInitializer {
 
     /**
