@@ -1,7 +1,5 @@
 package cloud.tellatec.fwk.core;
 
-import java.util.Arrays;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContextInitializer;
@@ -18,6 +16,6 @@ public class CloudAltemistafwkApplicationContextInitializer
 	@Override
 	public void initialize(ConfigurableApplicationContext applicationContext) {
 		LOGGER.info("Initializing context {} with active profiles {}", applicationContext.getId(),
-				Arrays.toString(applicationContext.getEnvironment().getActiveProfiles()));
+				applicationContext.getEnvironment().getActiveProfiles());
 	}
 }

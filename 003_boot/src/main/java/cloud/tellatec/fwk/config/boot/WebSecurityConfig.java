@@ -9,7 +9,6 @@ import org.terasoluna.gfw.security.web.logging.UserIdMDCPutFilter;
 @Configuration
 public class WebSecurityConfig {
     
-	// Puts the signed-in user's name into the logging MDC under USER during each request
 	@Bean
 	public UserIdMDCPutFilter userIdMDCPutFilter() {
 		return new UserIdMDCPutFilter();

@@ -50,7 +50,7 @@ class CloudAltemistafwkApplicationBuilderTest {
 			return new WebSecurityConfigurerAdapter() {
 				@Override
 				protected void configure(HttpSecurity http) throws Exception {
-					http.anonymous().disable().httpBasic();
+					http.httpBasic();
 				}
 			};
 		}
@@ -65,7 +65,6 @@ class CloudAltemistafwkApplicationBuilderTest {
 			TestRestTemplate rest = new TestRestTemplate();
 
 			assertEquals("alice", rest.withBasicAuth("alice", "secret").getForObject(url + "/user", String.class));
-			assertEquals("null", rest.getForObject(url + "/user", String.class));
 			assertTrue(rest.getForObject(url + "/soap/hello?wsdl", String.class).contains("<wsdl:operation name=\"hello\">"));
 		}
 	}

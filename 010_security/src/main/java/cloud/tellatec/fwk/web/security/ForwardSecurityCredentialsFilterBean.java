@@ -1,6 +1,7 @@
 package cloud.tellatec.fwk.web.security;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
@@ -14,7 +15,7 @@ import org.springframework.web.util.WebUtils;
 
 /**
  * Filter bean which extracts password request parameter and stores it in
- * session.
+ * session, in memory only.
  * 
  * 
  */
@@ -34,7 +35,7 @@ public class ForwardSecurityCredentialsFilterBean extends GenericFilterBean {
 			FilterChain chain) throws IOException, ServletException {
 		String password = request.getParameter(passwordParameter);
 		if (password != null) {
-			WebUtils.setSessionAttribute((HttpServletRequest)request, passwordParameter, password);
+			WebUtils.setSessionAttribute((HttpServletRequest)request, passwordParameter, new Password(password));
 		}
 
 		chain.doFilter(request, response);
@@ -42,5 +43,15 @@ public class ForwardSecurityCredentialsFilterBean extends GenericFilterBean {
 
 	public void setPasswordParameter(String passwordParameter) {
 		this.passwordParameter = passwordParameter;
+	}
+
+	// Keeps the password out of a stored or replicated session, which loses it
+	static class Password implements Serializable {
+		private static final long serialVersionUID = 1L;
+		final transient String value;
+
+		Password(String value) {
+			this.value = value;
+		}
 	}
 }

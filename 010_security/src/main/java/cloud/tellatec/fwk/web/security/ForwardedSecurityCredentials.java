@@ -12,6 +12,8 @@ import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
 
+import cloud.tellatec.fwk.web.security.ForwardSecurityCredentialsFilterBean.Password;
+
 /**
  * Credentials implementation which uses authentication objects stored as thread
  * variable.
@@ -55,8 +57,9 @@ public class ForwardedSecurityCredentials implements Credentials, Serializable {
 						String username = ((UserDetails) authentication.getPrincipal())
 								.getUsername();
 						principal = new BasicUserPrincipal(username);
-						password = (String) session
+						Password stored = (Password) session
 								.getAttribute(passwordParameter);
+						password = stored != null ? stored.value : null;
 
 						session.removeAttribute(passwordParameter);
 					}

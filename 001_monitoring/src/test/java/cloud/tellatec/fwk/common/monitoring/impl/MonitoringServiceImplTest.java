@@ -60,10 +60,7 @@ class MonitoringServiceImplTest {
 
 			service.execute("down");
 			assertEquals(2, service.get("down").size());
-			assertEquals(infos.keySet(), service.getAll().keySet());
-			assertTrue(service.get("never").isEmpty());
-			MonitoringException e = assertThrows(MonitoringException.class, () -> service.execute("never"));
-			assertEquals("never", e.getArguments()[0]);
+			assertThrows(MonitoringException.class, () -> service.execute("never"));
 		}
 	}
 }

@@ -4,8 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * The report to make: its name (the file name offered), its JRXML template on the classpath, its
- * parameters and its rows.
+ * The report to make: its name, its JRXML template on the classpath, its parameters and rows.
  */
 public class ReportBean {
 

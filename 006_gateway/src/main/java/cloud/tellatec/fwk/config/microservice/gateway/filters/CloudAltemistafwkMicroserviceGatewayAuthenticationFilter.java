@@ -16,7 +16,7 @@ import com.netflix.zuul.context.RequestContext;
 
 /**
  * Zuul pre filter that relays the user signed in with an OAuth2 client to the routed service, as
- * a bearer token in the Authorization header. Other requests are routed unchanged.
+ * a bearer token in the Authorization header.
  */
 public class CloudAltemistafwkMicroserviceGatewayAuthenticationFilter extends ZuulFilter {
 
