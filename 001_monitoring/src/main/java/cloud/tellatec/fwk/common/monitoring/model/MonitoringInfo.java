@@ -40,15 +40,14 @@ public class MonitoringInfo implements Serializable {
 
 	public MonitoringInfo(String id, String message, Status status) {
 		this(id, message);
-		this.responseTime = 0L;
-		this.status = (Status) ObjectUtils.defaultIfNull(status, Status.UNKNOWN);
+		this.status = ObjectUtils.defaultIfNull(status, Status.UNKNOWN);
 	}
 
 	public MonitoringInfo update(Status status) {
 		// Elapsed time since construction: created at 1000 ms and updated at 1250 ms gives 250.
 		// Each update remeasures from the same start.
 		this.responseTime = System.currentTimeMillis() - this.execTime;
-		this.status = (Status) ObjectUtils.defaultIfNull(status, Status.UNKNOWN);
+		this.status = ObjectUtils.defaultIfNull(status, Status.UNKNOWN);
 
 		return this;
 	}
