@@ -11,7 +11,6 @@ public class WebSoapConfig {
     @Bean
     public ServletRegistrationBean cxfServletRegistration() {
         // Every request under /soap/ goes to CXF, so its SOAP endpoints sit below that prefix.
-        ServletRegistrationBean registration = new ServletRegistrationBean(new CXFServlet(), "/soap/*");
-        return registration;
+        return new ServletRegistrationBean(new CXFServlet(), "/soap/*");
     }
 }
